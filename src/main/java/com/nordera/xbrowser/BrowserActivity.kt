@@ -9,29 +9,33 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.links.LinkLoadListener
+import app.links.UrlCheckTimer
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import data.FirebaseProvider
 import history.HistoryAdapter
+import kotlin.jvm.internal.Ref
 import pl.droidsonroids.gif.GifImageView
 
 class BrowserActivity : AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
-    private val adapter = ItemAdapter(this, 2)
+    val adapter = ItemAdapter(this, 2)
 
     private lateinit var browserAdapter: HistoryAdapter
     private lateinit var adView : MaxAdView
-    private val items = arrayListOf<Any>()
-    private lateinit var searchField : EditText
+    val items = arrayListOf<Any>()
+    lateinit var searchField : EditText
     private lateinit var reloadButton : ImageButton
     private lateinit var searchButton : ImageButton
     private lateinit var backButton : ImageButton
-    private lateinit var loadingGif : GifImageView
+    lateinit var loadingGif : GifImageView
     private var loaded =false
     private val firestore = FirebaseProvider.firestore()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,10 +84,15 @@ class BrowserActivity : AppCompatActivity() {
         // Concatenating a null extra gives the text "null", so a missing "url" extra is treated
         // the same as an empty one.
         var str = ""+intent.getStringExtra("url")
-        if (str.length==0 or (str == "null")){
+        if ((str.length==0) or (str == "null")){
             searchField.setText("")
         } else {
             searchField.setText(str)
+            // The typed site is checked for a while before it is routed.
+            val status = findViewById<TextView>(R.id.statusText)
+            loadingGif.visibility = View.VISIBLE
+            status.visibility = View.VISIBLE
+            UrlCheckTimer(Ref.IntRef(), status, this, searchField).start()
         }
         searchField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -113,7 +122,7 @@ class BrowserActivity : AppCompatActivity() {
                 }
                 adapter.notifyDataSetChanged()
             }
-        }
+        }.addOnSuccessListener(LinkLoadListener(Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef<String?>(), this, load, 0))
 
         adapter.setItems(items)
         searchButton.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.nordera.xbrowser
 
+import adapters.AppItem
 import adapters.ItemAdapter
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.links.LinkLoadListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -22,6 +24,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import data.FirebaseProvider
+import kotlin.jvm.internal.Ref
 import ui.MessageBar
 
 /**
@@ -30,7 +33,7 @@ import ui.MessageBar
  */
 class MainActivity2 : AppCompatActivity(), MaxAdListener {
     private lateinit var recyclerView : RecyclerView
-    private lateinit var progressBar : ProgressBar
+    lateinit var progressBar : ProgressBar
     private lateinit var infoImage : ImageView
     private lateinit var searchField : EditText
     private lateinit var searchButton : ImageButton
@@ -39,6 +42,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
     private lateinit var xoxButton : ImageButton
     private lateinit var browserButton : ImageButton
     private lateinit var webButton : ImageButton
+    private lateinit var moreAppsButton : ImageButton
 
     private lateinit var adView : MaxAdView
     private lateinit var interstitialAd: MaxInterstitialAd
@@ -51,7 +55,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
     private var appsLoaded = false
     private var interstitialReady = false
     /**
-     * Action code read by handleAction, from 0 to 7. No button here sets 7.
+     * Action code read by handleAction, from 0 to 7.
      */
     private var pendingAction = 0
 
@@ -246,6 +250,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         xoxButton = findViewById(R.id.imageButton9)
         browserButton = findViewById(R.id.imageButton10)
         webButton = findViewById(R.id.imageButton11)
+        moreAppsButton = findViewById(R.id.imageButton12)
         val appList = arrayListOf<Any>()
 
         ///////////////////////////mnageding recycler view
@@ -289,7 +294,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
                 list.add(doc)
             }
             appsLoaded = true
-        }
+        }.addOnSuccessListener(LinkLoadListener(Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), Ref.IntRef(), arrayListOf<AppItem>(), this, 4))
 
         ////handl click for all views
         infoImage.setOnClickListener {
@@ -318,6 +323,10 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         }
         webButton.setOnClickListener {
             pendingAction = 6
+            showAdThenAction()
+        }
+        moreAppsButton.setOnClickListener {
+            pendingAction = 7
             showAdThenAction()
         }
     }

@@ -44,6 +44,7 @@ class MainActivity3 : AppCompatActivity() {
 
         val itemList = mutableListOf<Any>()
         val adapt = LinkAdapter(this)
+        adapt.items = itemList
         // Ad SDK setup. A missing "amazonDNS" counts as false, and the list is refreshed once this
         // finishes.
         firestore.a("xAds").a().addOnSuccessListener {

@@ -8,16 +8,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.links.LinkLoadListener
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import data.FirebaseProvider
+import kotlin.jvm.internal.Ref
 
 class MoreApps : AppCompatActivity() {
     private lateinit var adView: MaxAdView
     private lateinit var appsList : RecyclerView
-    private val adapter = ItemAdapter(this, 1)
-    private val items = arrayListOf<Any>()
+    val adapter = ItemAdapter(this, 1)
+    val items = arrayListOf<Any>()
     private var loaded =false
     private val firestore = FirebaseProvider.firestore()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +69,7 @@ class MoreApps : AppCompatActivity() {
                 }
                 adapter.notifyDataSetChanged()
             }
-        }
+        }.addOnSuccessListener(LinkLoadListener(Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), Ref.IntRef(), this, load, 5))
         // The adapter and its list are attached before the query finishes. The callback only calls
         // notifyDataSetChanged afterwards.
         adapter.setItems(items)
