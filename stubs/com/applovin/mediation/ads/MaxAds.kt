@@ -15,7 +15,7 @@ class MaxAdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     fun loadAd() {}
 }
 
-class MaxInterstitialAd(private val adUnitId: String, private val activity: Activity) {
+class MaxInterstitialAd(adUnitId: String, activity: Activity) {
     private var listener: MaxAdListener? = null
     var isReady = false
         private set

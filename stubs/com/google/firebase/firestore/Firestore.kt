@@ -6,6 +6,7 @@ package com.google.firebase.firestore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 
 class FirebaseFirestore private constructor() {
@@ -20,8 +21,8 @@ class FirebaseFirestore private constructor() {
 class CollectionReference(private val path: String) {
     fun get(): Task<QuerySnapshot> = try {
         val file = File(System.getProperty("firestore.data") ?: "stubs/firestore.json")
-        val documents = JSONObject(file.readText()).optJSONArray(path)
-        Tasks.forResult(QuerySnapshot((0 until (documents?.length() ?: 0)).map { QueryDocumentSnapshot(documents!!.getJSONObject(it)) }))
+        val documents = JSONObject(file.readText()).optJSONArray(path) ?: JSONArray()
+        Tasks.forResult(QuerySnapshot((0 until documents.length()).map { QueryDocumentSnapshot(documents.getJSONObject(it)) }))
     } catch (e: Exception) {
         Tasks.forException(e)
     }
