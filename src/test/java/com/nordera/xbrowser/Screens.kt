@@ -13,6 +13,10 @@ import org.robolectric.Shadows.shadowOf
 // Helpers of the screen tests: start a screen as the app does, let its queries and timers run, read what it shows.
 
 fun <T : Activity> start(screen: Class<T>, vararg extras: Pair<String, String>): T {
+    // Material's SnackbarManager is a static singleton: a bar left current by an earlier test would
+    // queue this test's bars behind it, so each screen starts with a fresh one.
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        .apply { isAccessible = true }.set(null, null)
     val intent = Intent(Intent.ACTION_MAIN)
     extras.forEach { intent.putExtra(it.first, it.second) }
     return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
