@@ -99,15 +99,14 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                     bodyRef.element = i.getString("b")!!
                     urlRef.element = i.getString("url")!!
                     imgRef.element = i.getString("urlL")!!
-                    // An empty url or the literal text "null" returns at once, so later documents
-                    // in the snapshot are not added.
+                    // A document whose url is empty or the literal text "null" is skipped.
                     if (urlRef.element  !=  "null" && urlRef.element  !=  ""){
                         target.items.add(LinkItem(urlRef.element!!, titleRef.element!!, bodyRef.element!!, imgRef.element!!))
                         // The progress bar is hidden only once a document has been accepted. With
                         // an empty snapshot it stays visible.
                         holder.visibility = View.GONE
                         target.adapter.notifyDataSetChanged()
-                    }else return
+                    }else continue
                 }
             }
             1 -> {
@@ -115,8 +114,8 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                 val imgRef = imgRef as Ref.ObjectRef<String?>
                 val holder = holder as LinkAdapter
                 val value = result as QuerySnapshot
-                // Shown while rows are added. If the snapshot is empty or the first title is
-                // rejected, it stays visible.
+                // Shown while rows are added. If the snapshot is empty or every title is rejected,
+                // it stays visible.
                 target.progressBar.visibility = View.VISIBLE
                 for (i in value){
                     titleRef.element = i.getString("u1")!!
@@ -132,7 +131,7 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                         target.progressBar.visibility = View.GONE
                     }else {
                         Toast.makeText(target.context, "null", Toast.LENGTH_SHORT).show()
-                        return
+                        continue
                     }
                 }
             }
@@ -154,7 +153,7 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                         target.progressBar.visibility = View.GONE
                     }else {
                         Toast.makeText(target.context, "null", Toast.LENGTH_SHORT).show()
-                        return
+                        continue
                     }
                 }
             }
@@ -176,7 +175,7 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                         target.progressBar.visibility = View.GONE
                     }else {
                         Toast.makeText(target.context, "null", Toast.LENGTH_SHORT).show()
-                        return
+                        continue
                     }
                 }
             }
@@ -197,10 +196,8 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                     if (titleRef.element !=  "null" && titleRef.element !=  ""){
                         // Items are only appended here. This branch never notifies an adapter.
                         target.add(AppItem(titleRef.element!!, bodyRef.element!!, urlRef.element!!, imgRef.element))
-                    }else return
+                    }else continue
                 }
-                // Reached only when every document passed the check. An early return leaves the
-                // progress bar showing.
                 holder.progressBar!!.visibility = View.GONE
             }
             else->{
@@ -217,7 +214,7 @@ class LinkLoadListener : OnSuccessListener<Any?> {
                         target.items.add(AppItem(titleRef.element!!, bodyRef.element!!, urlRef.element!!, imgRef.element))
                         holder.visibility = View.GONE
                         target.adapter.notifyDataSetChanged()
-                    }else return
+                    }else continue
                 }
             }
         }

@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX ads, an ad service that is not rebuilt: the banner is a blank view, and
-// an interstitial is ready once loaded and, when shown, reports itself displayed and closed at once.
+// an interstitial is ready once loaded (an empty ad unit id fails to load) and, when shown, reports
+// itself displayed and closed at once.
 package com.applovin.mediation.ads
 
 import android.app.Activity
@@ -15,7 +16,7 @@ class MaxAdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     fun loadAd() {}
 }
 
-class MaxInterstitialAd(adUnitId: String, activity: Activity) {
+class MaxInterstitialAd(private val adUnitId: String, activity: Activity) {
     private var listener: MaxAdListener? = null
     var isReady = false
         private set
@@ -25,7 +26,7 @@ class MaxInterstitialAd(adUnitId: String, activity: Activity) {
     }
 
     fun loadAd() {
-        isReady = true
+        if (adUnitId.isEmpty()) listener?.onAdLoadFailed(adUnitId, null) else isReady = true
     }
 
     fun showAd() {

@@ -2,6 +2,7 @@ package com.nordera.xbrowser
 
 import adapters.AppItem
 import adapters.ItemAdapter
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -145,14 +146,16 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
                     }
                 }
             }
-            // Opens linkUrl in whichever app handles ACTION_VIEW.
-            2-> ContextCompat.startActivity(
+            // Opens linkUrl in whichever app handles ACTION_VIEW, if one does.
+            2-> try { ContextCompat.startActivity(
                 this@MainActivity2,
                 Intent(
                     Intent.ACTION_VIEW
                     , Uri.parse(this@MainActivity2.linkUrl)),
                 null
-            )
+            ) } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this@MainActivity2, "the link is not ready", Toast.LENGTH_SHORT).show()
+            }
             3 ->{
                 val dialog = MessageBar.make(
                     recyclerView,
@@ -185,15 +188,15 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
     }
 
     /**
-     * If no "xAds" document has arrived, the action runs at once. Otherwise the action runs from
-     * onAdHidden or onAdDisplayFailed.
+     * If no "xAds" document has arrived, or no interstitial is ready, the action runs at once.
+     * Otherwise the action runs from onAdHidden or onAdDisplayFailed.
      */
     private fun showAdThenAction() {
         if (!interstitialReady) {
             handleAction(pendingAction)
             return
         }
-        if (interstitialAd.isReady) interstitialAd.showAd()
+        if (interstitialAd.isReady) interstitialAd.showAd() else handleAction(pendingAction)
     }
 
     override fun onAdDisplayed(maxAd: MaxAd) {

@@ -89,7 +89,7 @@ class MainActivity3 : AppCompatActivity() {
             bar.show()
         }
         else{
-            webView.loadUrl("https://$urlWep")
+            webView.loadUrl(if (urlWep.startsWith("http://")) urlWep else "https://$urlWep")
             webView.setVisibility(View.VISIBLE)
             webCard.setVisibility(View.VISIBLE)
         }

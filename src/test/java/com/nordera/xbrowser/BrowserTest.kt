@@ -57,12 +57,10 @@ class BrowserTest {
     }
 
     @Test
-    fun listsStopAtAnEmptyOrNullFirstEntry() = withData("""{
+    fun listsSkipAnEmptyOrNullEntry() = withData("""{
         "browserData": [{"t": "A", "b": "B", "url": "", "urlL": "i"}, {"t": "C", "b": "D", "url": "c.org", "urlL": "i"}],
-        "appsData": [{"imageUrl": "null", "appName": "Skipped", "appUrl": "u"}]}""") {
-        assertEquals(listOf<String>(), rows(start(BrowserActivity::class.java).findViewById<RecyclerView>(R.id.rvBrow)))
-        val more = start(MoreApps::class.java)
-        assertEquals(listOf<String>(), rows(more.findViewById(R.id.recyclerView4)))
-        assertEquals(0, more.items.size)
+        "appsData": [{"imageUrl": "null", "appName": "Skipped", "appUrl": "u"}, {"imageUrl": "i", "appName": "Kept", "appUrl": "u"}]}""") {
+        assertEquals(listOf("C"), rows(start(BrowserActivity::class.java).findViewById<RecyclerView>(R.id.rvBrow)))
+        assertEquals(listOf("Kept"), rows(start(MoreApps::class.java).findViewById(R.id.recyclerView4)))
     }
 }

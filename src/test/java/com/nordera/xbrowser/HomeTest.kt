@@ -91,4 +91,14 @@ class HomeTest {
         home.findViewById<View>(R.id.imageButton9).performClick()
         assertEquals("XoX", started(home).screen())
     }
+
+    @Test
+    fun homeButtonsWorkWhenTheAdFailsOrTheLinkIsNotLoaded() = withData("""{"xAds": [{"banner": "b"}]}""") {
+        val home = start(MainActivity2::class.java)
+        home.findViewById<View>(R.id.imageButton9).performClick()
+        assertEquals("XoX", started(home).screen())
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        home.findViewById<View>(R.id.imageButton7).performClick()
+        assertEquals("the link is not ready", ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -28,6 +28,8 @@ class LinksTest {
 
         val site = start(MainActivity3::class.java, "urlWep" to "https://example.com")
         assertEquals("https://example.com", shadowOf(site.findViewById<WebView>(R.id.wV)).lastLoadedUrl)
+        val plain = start(MainActivity3::class.java, "urlWep" to "http://example.com")
+        assertEquals("http://example.com", shadowOf(plain.findViewById<WebView>(R.id.wV)).lastLoadedUrl)
 
         assertEquals("the wep is not ready", bar(start(MainActivity3::class.java, "urlWep" to "nourl")))
     }
@@ -56,16 +58,18 @@ class LinksTest {
     }
 
     @Test
-    fun xoxListsStopAtANullFirstTitle() = withData("""{
-        "shortsLink": [{"u1": "null", "u2": "", "u3": "", "title": "Skipped"}],
-        "videosLink": [{"u1": "", "u2": "", "u3": "", "title": "Skipped"}],
-        "appsLink": [{"u1": "null", "u2": "", "u3": "", "title": "Skipped"}]}""") {
+    fun xoxListsSkipANullTitle() = withData("""{
+        "shortsLink": [{"u1": "null", "u2": "", "u3": "", "title": "Skipped"}, {"u1": "s", "u2": "", "u3": "", "title": "Short"}],
+        "videosLink": [{"u1": "", "u2": "", "u3": "", "title": "Skipped"}, {"u1": "v", "u2": "", "u3": "", "title": "Video"}],
+        "appsLink": [{"u1": "null", "u2": "", "u3": "", "title": "Skipped"}, {"u1": "a", "u2": "", "u3": "", "title": "App"}]}""") {
         val xox = start(XoX::class.java)
-        for (frame in listOf(R.id.shortsFrame, R.id.videosFrame, R.id.appsFrame)) {
-            assertEquals(listOf<String>(), rows(list(xox, frame)))
-            assertEquals(View.VISIBLE, xox.findViewById<View>(frame).findViewById<View>(R.id.progressBar5).visibility)
-        }
         assertEquals("null", ShadowToast.getTextOfLatestToast())
+        rows(list(xox, R.id.shortsFrame))
+        idle(1000)
+        for ((frame, title) in listOf(R.id.shortsFrame to "Short", R.id.videosFrame to "Video", R.id.appsFrame to "App")) {
+            assertEquals(listOf(title), rows(list(xox, frame)))
+            assertEquals(View.GONE, xox.findViewById<View>(frame).findViewById<View>(R.id.progressBar5).visibility)
+        }
     }
 
     @Test
