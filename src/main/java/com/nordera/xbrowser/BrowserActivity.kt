@@ -19,7 +19,7 @@ import app.links.UrlCheckTimer
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
-import data.FirebaseProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import history.HistoryAdapter
 import kotlin.jvm.internal.Ref
 import pl.droidsonroids.gif.GifImageView
@@ -37,7 +37,7 @@ class BrowserActivity : AppCompatActivity() {
     private lateinit var backButton : ImageButton
     lateinit var loadingGif : GifImageView
     private var loaded =false
-    private val firestore = FirebaseProvider.firestore()
+    private val firestore = FirebaseFirestore.getInstance()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_browser_activite)
@@ -51,7 +51,7 @@ class BrowserActivity : AppCompatActivity() {
         adView = findViewById(R.id.ad_viewBrowser)
         // Ad setup waits for the "xAds" query. An empty result leaves the banner unloaded. A
         // missing "amazonDNS" counts as false, and a missing "banner" gives an empty placement.
-        firestore.a("xAds").a().addOnSuccessListener {
+        firestore.collection("xAds").get().addOnSuccessListener {
             if (!loaded) {
                 if (!it.isEmpty) {
                     for (doc in it) {
@@ -72,7 +72,7 @@ class BrowserActivity : AppCompatActivity() {
         var clickCount = 0
         // url keeps the "usa" value of the last document read. urlCount stays 0 until at least one
         // document arrives, and search is blocked until then.
-        firestore.a("webUrl").a().addOnSuccessListener {
+        firestore.collection("webUrl").get().addOnSuccessListener {
             for (doc in it){
                 url = doc.getString("usa")?:""
                 urlCount++
@@ -109,7 +109,7 @@ class BrowserActivity : AppCompatActivity() {
         load.setVisibility(View.VISIBLE)
         // The spinner hides once the result arrives, whether empty or not. Only a success listener
         // is attached, so it stays visible if the query fails.
-        firestore.a("browserData").a().addOnSuccessListener {
+        firestore.collection("browserData").get().addOnSuccessListener {
             if (it.isEmpty){
                 load.setVisibility(View.GONE)
             }else{

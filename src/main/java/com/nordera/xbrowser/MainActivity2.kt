@@ -24,9 +24,9 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import data.FirebaseProvider
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.FirebaseFirestore
 import kotlin.jvm.internal.Ref
-import ui.MessageBar
 
 /**
  * Home screen. Each button stores an action code and goes through showAdThenAction. When an
@@ -49,7 +49,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
     private lateinit var interstitialAd: MaxInterstitialAd
     private lateinit var nativeAdLoader : MaxNativeAdLoader
     private lateinit var nativeAd: MaxAd
-    private val firestore = FirebaseProvider.firestore()
+    private val firestore = FirebaseFirestore.getInstance()
     private var adLoaded = false
     private var adShown = false
     private var homeLoaded = false
@@ -128,10 +128,10 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
                     else -> {
                         // For any other input, a bar is shown first. After 2 seconds on a separate
                         // thread, BrowserActivity opens with the filtered text as "url".
-                        val bar = MessageBar.make(
+                        val bar = Snackbar.make(
                             searchField,
                             "Attention!!, The requested website is not part of the application",
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                         bar.setAction("ok", View.OnClickListener { })
                         bar.show()
@@ -157,10 +157,10 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
                 Toast.makeText(this@MainActivity2, "the link is not ready", Toast.LENGTH_SHORT).show()
             }
             3 ->{
-                val dialog = MessageBar.make(
+                val dialog = Snackbar.make(
                     recyclerView,
                     "Reload The Home ??",
-                    0
+                    Snackbar.LENGTH_LONG
                 )
                 // The home screen reloads only when OK is tapped on the bar.
                 dialog.setAction("OK", View.OnClickListener { recreate() })
@@ -220,7 +220,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         adView = findViewById(R.id.ad_viewHome)
         val adapter = ItemAdapter(this, 0)
 
-        firestore.a("xAds").a().addOnSuccessListener {
+        firestore.collection("xAds").get().addOnSuccessListener {
             for (doc in it) {
                 // Each document creates a new interstitial and replaces the field, so the last
                 // document wins. A missing "inser" gives an empty ad unit id.
@@ -232,7 +232,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
             }
         }
 
-        firestore.a("webUrl").a().addOnSuccessListener {
+        firestore.collection("webUrl").get().addOnSuccessListener {
             for (doc in it) {
                 // A missing field keeps the previous value, and across several documents the last
                 // one wins.
@@ -263,7 +263,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         var appLink: String? = null
         // Fills the horizontal list from collection "a". The spinner hides only after this result
         // arrives.
-        firestore.a("a").a().addOnSuccessListener {
+        firestore.collection("a").get().addOnSuccessListener {
             for (doc in it) {
                 fullN = doc.getString("fullname")
                 appName = doc.getString("name")
@@ -288,7 +288,7 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         var kindd: String? = null
         var named = false
 
-        firestore.a("appsData").a().addOnSuccessListener {
+        firestore.collection("appsData").get().addOnSuccessListener {
             for (doc in it) {
                 usa = doc.getString("kind")
                 usaa = doc.getString("title")

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
-import data.FirebaseProvider
-import ui.MessageBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.FirebaseFirestore
 
 class MainActivity3 : AppCompatActivity() {
     private lateinit var progressBar : ProgressBar
@@ -28,7 +28,7 @@ class MainActivity3 : AppCompatActivity() {
     private var ready = false
     private lateinit var adView : MaxAdView
 
-    private val firestore = FirebaseProvider.firestore()
+    private val firestore = FirebaseFirestore.getInstance()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main3)
@@ -47,7 +47,7 @@ class MainActivity3 : AppCompatActivity() {
         adapt.items = itemList
         // Ad SDK setup. A missing "amazonDNS" counts as false, and the list is refreshed once this
         // finishes.
-        firestore.a("xAds").a().addOnSuccessListener {
+        firestore.collection("xAds").get().addOnSuccessListener {
             for (doc in it){
                 AppLovinSdk.initializeSdk(this)
                 AppLovinPrivacySettings.setDoNotSell(doc.getBoolean("amazonDNS")?:false,this)
@@ -70,7 +70,7 @@ class MainActivity3 : AppCompatActivity() {
             var source: String? = null
             var face: String? = null
             // The spinner hides once "shortsLink" answers. Every document is added to itemList.
-            firestore.a("shortsLink").a().addOnSuccessListener {
+            firestore.collection("shortsLink").get().addOnSuccessListener {
                 for (doc in it) {
                     kind = doc.getString("kind")
                     title = doc.getString("title")
@@ -84,7 +84,7 @@ class MainActivity3 : AppCompatActivity() {
 
         }
         else if (urlWep.equals("nourl") or urlWep.equals("null")){
-            val bar = MessageBar.make(infoCard, "the wep is not ready", -2)
+            val bar = Snackbar.make(infoCard, "the wep is not ready", Snackbar.LENGTH_INDEFINITE)
             bar.setAction("Action", null)
             bar.show()
         }

@@ -12,7 +12,7 @@ import app.links.LinkLoadListener
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
-import data.FirebaseProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import kotlin.jvm.internal.Ref
 
 class MoreApps : AppCompatActivity() {
@@ -21,7 +21,7 @@ class MoreApps : AppCompatActivity() {
     val adapter = ItemAdapter(this, 1)
     val items = arrayListOf<Any>()
     private var loaded =false
-    private val firestore = FirebaseProvider.firestore()
+    private val firestore = FirebaseFirestore.getInstance()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_more_apps)
@@ -31,7 +31,7 @@ class MoreApps : AppCompatActivity() {
         // Same banner setup as the other screens. The loaded flag keeps a later callback from
         // setting it up again, missing "amazonDNS" counts as false, and missing "banner" gives an
         // empty placement.
-        firestore.a("xAds").a().addOnSuccessListener {
+        firestore.collection("xAds").get().addOnSuccessListener {
             if (!loaded) {
                 if (!it.isEmpty) {
                     for (doc in it) {
@@ -56,7 +56,7 @@ class MoreApps : AppCompatActivity() {
         var installed = false
         // The spinner hides on any successful result, empty or not. It stays visible if the query
         // fails, since only a success listener is attached.
-        firestore.a("appsData").a().addOnSuccessListener {
+        firestore.collection("appsData").get().addOnSuccessListener {
             if (it.isEmpty){
                 load.setVisibility(View.GONE)
             }else{
