@@ -24,26 +24,26 @@ class UrlCheckTimer : CountDownTimer {
     private val context : Any
     private val holder : Any
     private val statusText: TextView
-    private val urlFieldT1: View
+    private val urlField: View
 
-    constructor(holder: Download, loadingGif: ImageView, loadingStatus: TextView, urlField1: EditText, kindOfData: Int): super(1500,1000){
+    constructor(holder: Download, loadingGif: ImageView, loadingStatus: TextView, urlField: EditText, kindOfData: Int): super(1500,1000){
         kind = kindOfData
         context = holder
         this.holder = loadingGif
         statusText = loadingStatus
-        urlFieldT1 = urlField1
+        this.urlField = urlField
     }
 
     /**
      * Kind 2 runs for seven seconds and ticks each second. The shared dot counter is kept in
      * context.
      */
-    constructor(index: Ref.IntRef, textText: TextView, context: BrowserActivity, urlFieldT: View): super(7000,1000){
+    constructor(counter: Ref.IntRef, loadingStatus: TextView, activity: BrowserActivity, urlField: View): super(7000,1000){
         kind = 2
-        this.context = index
-        statusText = textText
-        holder = context
-        urlFieldT1 = urlFieldT
+        this.context = counter
+        statusText = loadingStatus
+        holder = activity
+        this.urlField = urlField
     }
     override fun onTick(millisUntilFinished: Long) {
         when(kind){
@@ -55,7 +55,6 @@ class UrlCheckTimer : CountDownTimer {
                 // and is never reset.
                 val counter : Ref.IntRef = context as Ref.IntRef
                 counter.element++
-                holder as BrowserActivity
                 statusText.text = "The link is being processed ${when(counter.element){
                     1->{"."}
                     2->{".."}
@@ -75,8 +74,7 @@ class UrlCheckTimer : CountDownTimer {
                 holder as ImageView
                 holder.visibility = View.GONE
                 statusText.visibility = View.GONE
-                urlFieldT1 as EditText
-                urlFieldT1.visibility = View.GONE
+                urlField.visibility = View.GONE
             }
             // Same as kind 0, plus a snackbar prompt.
             1->{
@@ -85,9 +83,8 @@ class UrlCheckTimer : CountDownTimer {
                 holder as ImageView
                 holder.visibility = View.GONE
                 statusText.visibility = View.GONE
-                urlFieldT1 as EditText
-                urlFieldT1.visibility = View.GONE
-                Snackbar.make(urlFieldT1, "Click to open video to watch", Snackbar.LENGTH_LONG)
+                urlField.visibility = View.GONE
+                Snackbar.make(urlField, "Click to open video to watch", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show()
             }
             else->{
@@ -119,7 +116,7 @@ class UrlCheckTimer : CountDownTimer {
                     else->{
                         // LENGTH_INDEFINITE keeps the notice on screen until it is dismissed.
                         Snackbar.make(
-                            urlFieldT1,
+                            urlField,
                             "Attention!!, The requested website is not part of the application",
                             Snackbar.LENGTH_INDEFINITE
                         ).show()

@@ -257,17 +257,17 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         val appList = arrayListOf<Any>()
 
         ///////////////////////////mnageding recycler view
-        var fullN: String? = null
+        var fullName: String? = null
         var appName: String? = null
-        var appDeData: String? = null
+        var appText: String? = null
         var appLink: String? = null
         // Fills the horizontal list from collection "a". The spinner hides only after this result
         // arrives.
         firestore.collection("a").get().addOnSuccessListener {
             for (doc in it) {
-                fullN = doc.getString("fullname")
+                fullName = doc.getString("fullname")
                 appName = doc.getString("name")
-                appDeData = doc.getString("txt")
+                appText = doc.getString("txt")
                 appLink = doc.getString("link")
                 appList.add(doc)
             }
@@ -283,16 +283,16 @@ class MainActivity2 : AppCompatActivity(), MaxAdListener {
         recyclerView.setLayoutManager(layoutManager)
 
         val list = mutableListOf<Any>()
-        var usa: String? = null
-        var usaa: String? = null
-        var kindd: String? = null
+        var kind: String? = null
+        var title: String? = null
+        var body: String? = null
         var named = false
 
         firestore.collection("appsData").get().addOnSuccessListener {
             for (doc in it) {
-                usa = doc.getString("kind")
-                usaa = doc.getString("title")
-                kindd = doc.getString("txt")
+                kind = doc.getString("kind")
+                title = doc.getString("title")
+                body = doc.getString("txt")
                 named = true
                 list.add(doc)
             }
